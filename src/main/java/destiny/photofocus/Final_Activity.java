@@ -272,56 +272,56 @@ public class Final_Activity extends Activity {
 			
 		case R.id.effect2:
 			  
-			 new LoadImage().execute(bmp);
 			 effect="contras";
+			 new LoadImage().execute(bmp);
 			break;
 			
 		case R.id.effect3:
 			 
-			 new LoadImage().execute(bmp);
 			 effect="invert";
+			 new LoadImage().execute(bmp);
 			break;
 			
 		case R.id.effect4:
 		 
-			new LoadImage().execute(bmp);
 			effect="cyan";
+			new LoadImage().execute(bmp);
 			break;
 			
 		case R.id.effect5:
 			 
-			new LoadImage().execute(bmp);
 			effect="yellow";
+			new LoadImage().execute(bmp);
 			break;
 			
 		case R.id.effect6:
 			 
-			new LoadImage().execute(bmp);
 			effect="boost";
+			new LoadImage().execute(bmp);
 			break;
 			
 			
 		case R.id.effect7:
 			 
-			new LoadImage().execute(bmp);
 			effect="colorfilter";
+			new LoadImage().execute(bmp);
 			break;
 		case R.id.effect8:
 			 
-			new LoadImage().execute(bmp);
 			effect="flea";
+			new LoadImage().execute(bmp);
 			break;
 			
 		
 		case R.id.effect9:
 			 
-			new LoadImage().execute(bmp); 
 			effect="depth32";
+			new LoadImage().execute(bmp); 
 			break	;
 		case R.id.effect10:
 			 
-			new LoadImage().execute(bmp);
 			effect="tint";
+			new LoadImage().execute(bmp);
 			 
 			break; 
 		} 
@@ -338,7 +338,7 @@ public class Final_Activity extends Activity {
 		// The layout's drawing cache captures what the layout draws, so the saved file can differ
 		// from bmp.
 		layout.setDrawingCacheEnabled(true);
-		Extra.bp = layout.getDrawingCache();
+		Extra.pass_bm = layout.getDrawingCache();
 		 
 		String root = Environment.getExternalStorageDirectory().toString();
 		
@@ -355,29 +355,29 @@ public class Final_Activity extends Activity {
 		    file.createNewFile();
 		    }
 		    FileOutputStream ostream = new FileOutputStream(file);
-		    Extra.bp.compress(CompressFormat.JPEG, 100, ostream);
+		    Extra.pass_bm.compress(CompressFormat.JPEG, 100, ostream);
 		    ostream.close();
 		    
 		} catch (Exception e) {
 		    e.printStackTrace();
 		}
 		 
-	   	 // The media scan makes the saved file visible to gallery apps. Extra.uri_path passes its
-	   	 // Uri on to Share_Activity.
+	   	 // The media scan makes the saved file visible to gallery apps. Extra.pass_st123 passes its
+	   	 // Uri on to Fullview_Activity.
 	   	 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 
 	   	File f = new File(filepath123);
 
 	   	Uri contentUri = Uri.fromFile(f);
 
-	   	Extra.uri_path=contentUri;
+	   	Extra.pass_st123=contentUri.toString();
 	   	
 
 	   	mediaScanIntent.setData(contentUri);
 
 	    this.sendBroadcast(mediaScanIntent);
 	    
-		startActivity(new Intent(getApplicationContext(),Share_Activity.class));
+		startActivity(new Intent(getApplicationContext(),Fullview_Activity.class));
 		
 		
 		

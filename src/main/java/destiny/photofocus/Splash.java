@@ -1,0 +1,66 @@
+package destiny.photofocus;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Launcher screen. Its button picks a photo, which goes into Extra.bmpNext1 before Final_Activity
+ * opens. It also holds the developer's app lists that More and Exit_Activity read.
+ */
+public class Splash extends Activity {
+
+	public static final String TAG_NAME = "name";
+	public static final String TAG_LINK = "link";
+	public static final String TAG_IMAGES = "icon";
+	public static final String TAG_STAR = "star";
+	public static final String TAG_INSTALL = "install";
+	public static final String TAG_ACCOUNT_LINK = "account_link";
+
+	public static ArrayList<HashMap<String, String>> List_Data = new ArrayList<HashMap<String, String>>();
+	public static ArrayList<HashMap<String, String>> List_Exit = new ArrayList<HashMap<String, String>>();
+
+	static final int PICK_IMAGE = 1;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.splash);
+
+		findViewById(R.id.btnPick).setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+				intent.setType("image/*");
+				startActivityForResult(intent, PICK_IMAGE);
+			}
+		});
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// A cancelled pick changes nothing.
+		if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null) {
+			try {
+				Extra.bmpNext1 = BitmapFactory.decodeStream(getContentResolver()
+						.openInputStream(data.getData()));
+				startActivity(new Intent(getApplicationContext(), Final_Activity.class));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		startActivity(new Intent(getApplicationContext(), Exit_Activity.class));
+	}
+}
