@@ -55,17 +55,16 @@ public class ApplyFilter {
 
 	/** Scales one channel by (100 + percent) / 100: type 1 red, 2 green, 3 blue. */
 	public static Bitmap applyBoostEffect(Bitmap src, int type, float percent) {
-		double scale = (100 + percent) / 100;
 		int[] px = pixels(src);
 		for (int i = 0; i < px.length; i++) {
 			int c = px[i];
 			int r = Color.red(c), g = Color.green(c), b = Color.blue(c);
 			if (type == 1) {
-				r = clamp(r * scale);
+				r = clamp(r * (100 + percent) / 100);
 			} else if (type == 2) {
-				g = clamp(g * scale);
+				g = clamp(g * (100 + percent) / 100);
 			} else if (type == 3) {
-				b = clamp(b * scale);
+				b = clamp(b * (100 + percent) / 100);
 			}
 			px[i] = Color.argb(Color.alpha(c), r, g, b);
 		}
