@@ -43,6 +43,10 @@ public class Extra {
 	 * Despite its name, this holds the full store URL; P_Name holds the bare package id.
 	 */
 	public static String package_name = "https://play.google.com/store/apps/details?id=destiny.photofocus";
+	/**
+	 * The developer's app list that Splash loads; its stand-in server is stubs/server.
+	 */
+	public static String app_list_url = "http://localhost:8000/apps.json";
 	public static int grid_pos;
 
 	public static FrameLayout iv_userimage;
