@@ -65,9 +65,14 @@ public class SaveShareTest {
 	}
 
 	@Test
-	public void shareScreenWithoutPictureToasts() {
+	public void shareScreenWithoutPictureToastsAndBackClosesIt() {
 		Extra.pass_bm = null;
-		Robolectric.buildActivity(Fullview_Activity.class).setup();
+		Fullview_Activity share = Robolectric.buildActivity(Fullview_Activity.class).setup().get();
 		assertEquals("Image Not Loaded...", ShadowToast.getTextOfLatestToast());
+
+		share.onBackPressed();
+		assertTrue(share.isFinishing());
+		assertEquals("ACTION_CLOSE", shadowOf(RuntimeEnvironment.getApplication())
+				.getBroadcastIntents().get(0).getAction());
 	}
 }
