@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Gallery;
 import android.widget.ImageView;
 
 /**
@@ -39,8 +38,6 @@ public class ImageAdapter_Emogies extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ImageView imageView = new ImageView(context);
 		imageView.setImageResource(ids[position]);
-		imageView.setLayoutParams(new Gallery.LayoutParams(
-				Gallery.LayoutParams.WRAP_CONTENT, Gallery.LayoutParams.WRAP_CONTENT));
 		return imageView;
 	}
 }
