@@ -147,8 +147,10 @@ public class Final_Activity extends Activity {
 				// value alternates between "1" and "2". With "1" the horizontal mirror of btmp is
 				// shown. With "2" the FLIP_VERTICAL path applies an identity scale, so btmp is
 				// shown unmirrored. Since both start from btmp, repeated clicks toggle instead of
-				// piling up.
-				if(value=="1"){
+				// piling up. Without a loaded image there is nothing to flip.
+				if(btmp==null){
+					Toast.makeText(getApplicationContext(), "Image Not Loaded", Toast.LENGTH_SHORT).show();
+				}else if(value=="1"){
 					imgBlur.setImageBitmap(flipImage(btmp, FLIP_HORIZONTAL));
 					value="2";
 				}else if(value=="2"){
@@ -348,18 +350,23 @@ public class Final_Activity extends Activity {
 		File file = new File (myDir,"Photo Focus " + System.currentTimeMillis()+".jpg"); //file name with current time
 	 	String filepath123=file.getPath(); 
 		if (file.exists ()) file.delete (); 
-		// Any failure here is only printed. The scan broadcast and the share screen still follow,
-		// even if no file was written.
+		// On a failure the stream is still closed, and neither the scan broadcast nor the share
+		// screen follows.
 		try {
 		    if (!file.exists()) {
 		    file.createNewFile();
 		    }
 		    FileOutputStream ostream = new FileOutputStream(file);
+		    try {
 		    Extra.pass_bm.compress(CompressFormat.JPEG, 100, ostream);
+		    } finally {
 		    ostream.close();
+		    }
 		    
 		} catch (Exception e) {
 		    e.printStackTrace();
+		    Toast.makeText(getApplicationContext(), "Image Not Saved", Toast.LENGTH_SHORT).show();
+		    return;
 		}
 		 
 	   	 // The media scan makes the saved file visible to gallery apps. Extra.pass_st123 passes its

@@ -57,8 +57,7 @@ public class Fullview_Activity extends Activity {
 				intent.putExtra(Intent.EXTRA_TEXT, sharedBody);
 				intent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
 
-				Intent openInChooser = new Intent(intent);
-				openInChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, "Share image using");
+				Intent openInChooser = Intent.createChooser(intent, "Share image using");
 
 				Toast.makeText(getApplicationContext(), "Share Image",Toast.LENGTH_SHORT).show();
 				startActivity(openInChooser);

@@ -1,6 +1,7 @@
 package destiny.photofocus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,11 +58,25 @@ public class SaveShareTest {
 		assertSame(Extra.pass_bm, ((BitmapDrawable) full.getDrawable()).getBitmap());
 
 		share.findViewById(R.id.bshare1).performClick();
-		Intent send = shadowOf(share).getNextStartedActivity();
+		Intent chooser = shadowOf(share).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/*", send.getType());
 		assertEquals(Uri.fromFile(saved[0]), send.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertEquals("Photo Focus Create By : " + Extra.package_name, send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void failedSaveAnnouncesNothingAndStays() throws Exception {
+		Extra.bmpNext1 = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+		new File(Environment.getExternalStorageDirectory(), "Photo Focus").createNewFile();
+		Final_Activity edit = Robolectric.buildActivity(Final_Activity.class).setup().get();
+		edit.findViewById(R.id.btnSave).performClick();
+
+		assertEquals("Image Not Saved", ShadowToast.getTextOfLatestToast());
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+		assertNull(shadowOf(edit).getNextStartedActivity());
 	}
 
 	@Test

@@ -82,6 +82,8 @@ public class StartTest {
 	public void editScreenWithoutPhotoToastsAndBackClosesIt() {
 		Final_Activity edit = Robolectric.buildActivity(Final_Activity.class).setup().get();
 		assertEquals("Image Not Loaded", ShadowToast.getTextOfLatestToast());
+		edit.findViewById(R.id.btnRight).performClick();
+		assertEquals(2, ShadowToast.shownToastCount());
 
 		edit.onBackPressed();
 		assertTrue(edit.isFinishing());
