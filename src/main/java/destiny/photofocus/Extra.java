@@ -40,9 +40,9 @@ public class Extra {
 																			// Id
 	public static String app_name = "Photo Focus"; // App name
 	/**
-	 * Despite its name, this holds the full store URL; P_Name holds the bare package id.
+	 * The app's store page; P_Name holds the bare package id.
 	 */
-	public static String package_name = "https://play.google.com/store/apps/details?id=destiny.photofocus";
+	public static String store_url = "https://play.google.com/store/apps/details?id=destiny.photofocus";
 	/**
 	 * The developer's app list that Splash loads; its stand-in server is stubs/server.
 	 */

@@ -51,8 +51,8 @@ public class Fullview_Activity extends Activity {
 				Uri screenshotUri = Uri.parse(Extra.pass_st123);
 			
 				intent.setType("image/*");
-				// The text sent with the image is the app name followed by the package name.
-				String sharedBody =Extra.app_name+" Create By : "+Extra.package_name; 
+				// The text sent with the image is the app name followed by its store page.
+				String sharedBody =Extra.app_name+" Create By : "+Extra.store_url; 
 				
 				intent.putExtra(Intent.EXTRA_TEXT, sharedBody);
 				intent.putExtra(Intent.EXTRA_STREAM, screenshotUri);

@@ -64,7 +64,7 @@ public class SaveShareTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/*", send.getType());
 		assertEquals(Uri.fromFile(saved[0]), send.getParcelableExtra(Intent.EXTRA_STREAM));
-		assertEquals("Photo Focus Create By : " + Extra.package_name, send.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("Photo Focus Create By : " + Extra.store_url, send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test
