@@ -20,7 +20,7 @@ import android.widget.Toast;
 public class Fullview_Activity extends Activity {
 
 	ImageView ivfull,bshare;
-    Bundle localBundle1;
+    Bundle animationOptions;
 	@SuppressLint("NewApi") 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +37,7 @@ public class Fullview_Activity extends Activity {
 		}else{
 			Toast.makeText(getApplicationContext(), "Image Not Loaded...", Toast.LENGTH_SHORT).show();
 		}
-		localBundle1 = ActivityOptions.makeCustomAnimation(getApplicationContext(),
+		animationOptions = ActivityOptions.makeCustomAnimation(getApplicationContext(),
 	              	              R.anim.animation3, R.anim.animation4)
 	              	              .toBundle();
 	
