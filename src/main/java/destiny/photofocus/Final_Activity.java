@@ -348,7 +348,6 @@ public class Final_Activity extends Activity {
 		myDir.mkdirs();
 		// The millisecond timestamp gives each save its own file name.
 		File file = new File (myDir,"Photo Focus " + System.currentTimeMillis()+".jpg"); //file name with current time
-	 	String filepath123=file.getPath(); 
 		if (file.exists ()) file.delete (); 
 		// On a failure the stream is still closed, and neither the scan broadcast nor the share
 		// screen follows.
@@ -373,9 +372,7 @@ public class Final_Activity extends Activity {
 	   	 // Uri on to Fullview_Activity.
 	   	 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 
-	   	File f = new File(filepath123);
-
-	   	Uri contentUri = Uri.fromFile(f);
+	   	Uri contentUri = Uri.fromFile(file);
 
 	   	Extra.pass_st123=contentUri.toString();
 	   	
